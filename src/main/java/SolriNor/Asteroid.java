@@ -237,7 +237,7 @@ public class Asteroid extends PolygonalGameObject {
         // Squared distances avoid a square root: anything beyond 25 units from the target is
         // removed.
         if((pos[0]-targetPos[0])*(pos[0]-targetPos[0])+ (pos[1]-targetPos[1])*(pos[1]-targetPos[1])> MAX_DISTANCE_FROM_TARGET*MAX_DISTANCE_FROM_TARGET) {
-            super.destroy();
+            this.destroy();
         }
     }
 }

@@ -173,11 +173,13 @@ public class GameEngine implements GLEventListener {
 
     private boolean lineCollides(double[] p, LineGameObject g) {
 
-        double m = g.getGradient();
-        double c = g.getGlobalStart()[1] - m * g.getGlobalStart()[0];
-        double ymid = m * p[0] + c;
-        // Within 0.001 vertically of the line and inside the segment's bounding box.
-        if (MathUtil.within(p[1], ymid-.001, ymid+.001) && MathUtil.within(p[0], g.getGlobalStart()[0], g.getGlobalEnd()[0]) && MathUtil.within(p[1], g.getGlobalStart()[1], g.getGlobalEnd()[1])) {
+        double[] start = g.getGlobalStart();
+        double[] end = g.getGlobalEnd();
+        // The cross product of the segment with start-to-p is the segment's length times p's
+        // distance from the line through the global ends.
+        double cross = (end[0] - start[0]) * (p[1] - start[1]) - (end[1] - start[1]) * (p[0] - start[0]);
+        // Within 0.001 of the line and inside the segment's bounding box.
+        if (Math.abs(cross) <= .001 * Math.hypot(end[0] - start[0], end[1] - start[1]) && MathUtil.within(p[0], start[0], end[0]) && MathUtil.within(p[1], start[1], end[1])) {
             return true;
         }
         return false;
@@ -194,10 +196,8 @@ public class GameEngine implements GLEventListener {
         for(int i = 0; i < vertices.length-2; i += 2) {
             if(MathUtil.within(p[1], vertices[i+1], vertices[i+3])) {
                 // calculate x coordinate (p[0]) of intersection with the line segment
-                // solve y = m*x + c for x
-                double m = (vertices[i+1] - vertices[i+3])/(vertices[i] - vertices[i+2]);
-                double c = vertices[i+1] - m*vertices[i];
-                double px = (p[1] - c)/m;
+                // by moving along the edge in proportion to y, which also holds for upright edges
+                double px = vertices[i] + (p[1] - vertices[i+1])*(vertices[i+2] - vertices[i])/(vertices[i+3] - vertices[i+1]);
                 if(p[0] <= px) {
                     collides = !collides;
                 }
@@ -206,10 +206,8 @@ public class GameEngine implements GLEventListener {
         // Closing edge from the last vertex back to the first, which the loop does not cover.
         if(MathUtil.within(p[1], vertices[1], vertices[vertices.length-1])) {
             // calculate x coordinate (p[0]) of intersection with the line segment
-            // solve y = m*x + c for x
-            double m = (vertices[vertices.length-1] - vertices[1])/(vertices[vertices.length-2] - vertices[0]);
-            double c = vertices[1] - m*vertices[0];
-            double px = (p[1] - c)/m;
+            // by moving along the edge in proportion to y, which also holds for upright edges
+            double px = vertices[0] + (p[1] - vertices[1])*(vertices[vertices.length-2] - vertices[0])/(vertices[vertices.length-1] - vertices[1]);
             if(p[0] <= px) {
                 collides = !collides;
             }

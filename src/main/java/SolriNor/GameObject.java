@@ -231,7 +231,7 @@ public class GameObject
 	{
 		//root
 		if(this.myParent == null)
-			return myTranslation;
+			return getPosition();
 		
 		//recurse
 		double[] one = {myTranslation[0], myTranslation[1], 1};
