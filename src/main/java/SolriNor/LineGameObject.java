@@ -92,7 +92,7 @@ public class LineGameObject extends GameObject
 	
 	public double getGradient()
 	{
-		return (start[0] - end[0]) / (start[1] - end[1]);
+		return (start[1] - end[1]) / (start[0] - end[0]);
 	}
 
 	public void setStart(double[] p)

@@ -73,6 +73,7 @@ public class GameEngineTest extends GameTestBase
 		LineGameObject diagonal = new LineGameObject(GameObject.ROOT, 0, 0, 2, 1, null);
 		assertTrue(engine.collision(new double[] {1, 0.5}).contains(diagonal));
 		assertFalse(engine.collision(new double[] {1, 0.6}).contains(diagonal));
+		assertEquals(0.5, diagonal.getGradient(), DELTA);
 		LineGameObject level = new LineGameObject(GameObject.ROOT, 0, 3, 2, 3, null);
 		assertTrue(engine.collision(new double[] {1, 3}).contains(level));
 		LineGameObject turned = new LineGameObject(GameObject.ROOT, 0, 0, 2, 0, null);
