@@ -10,7 +10,7 @@ public class AsteroidSpawner extends GameObject {
 
     private static final double END_ASTEROID_RATE = 0.7;
 
-    private static final double D_ASTEROID_RATE = 2.3;
+    private static final double D_ASTEROID_RATE = STARTING_ASTEROID_RATE - END_ASTEROID_RATE;
 
     private static final double ASTEROID_RATE_TIME = 0.02;
 
