@@ -204,13 +204,12 @@ public class GameObject
 	
 	/**
 	 * Maps a point in this object's local frame to world space by applying T*R*S, built from this
-	 * object's global position, rotation and scale, to (x, y, 1); the array returned by
-	 * getGlobalPosition is reused to hold the answer.
+	 * object's global position, rotation and scale, to (x, y, 1).
 	 */
 	protected double[] getGlobalFromLocal(double[] local)
 	{
 		double[] local3 = {local[0], local[1], 1};
-		double[] result = this.getGlobalPosition();
+		double[] result = new double[2];
 		double[] result3 = 
 			MathUtil.multiply(
 				MathUtil.multiply(

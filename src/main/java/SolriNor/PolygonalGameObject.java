@@ -32,7 +32,7 @@ public class PolygonalGameObject extends GameObject
 		// Each x,y pair goes through getGlobalFromLocal. The loop stops at length - 1, so a
 		// trailing odd value is left at zero in the result.
 		double[] result = new double[myPoints.length];
-		double[] scratch = new double[2];
+		double[] scratch;
 		double[] local = new double[2];
 
 		for (int i = 0; i < result.length - 1; i += 2) {

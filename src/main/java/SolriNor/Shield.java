@@ -56,8 +56,8 @@ public class Shield extends GameObject
 		myPoints = new double[points * 2];
 
 		for (int i = 0; i < points; i++) {
-			myPoints[2 * i] = myRadius * Math.cos((double) i / ((double) (points - 1)) * 2 * Math.PI);
-			myPoints[2 * i + 1] = myRadius * Math.sin((double) i / ((double) (points - 1)) * 2 * Math.PI);
+			myPoints[2 * i] = myRadius * Math.cos((double) i / (points - 1) * 2 * Math.PI);
+			myPoints[2 * i + 1] = myRadius * Math.sin((double) i / (points - 1) * 2 * Math.PI);
 		}
 	}
 
