@@ -29,16 +29,16 @@ public class GameEngine implements GLEventListener {
         score = 0;
         playing = true;
     }
-    public void init(GLAutoDrawable gLAutoDrawable) {
+    public void init(GLAutoDrawable glAutoDrawable) {
         //reset timestamp for what "now" is
         myTime = System.currentTimeMillis();
     }
 
-    public void dispose(GLAutoDrawable gLAutoDrawable) {
+    public void dispose(GLAutoDrawable glAutoDrawable) {
     }
 
-    public void reshape(GLAutoDrawable gLautoDrawable, int x, int y, int width, int height) {
-        GL2 gl = gLautoDrawable.getGL().getGL2();
+    public void reshape(GLAutoDrawable glAutoDrawable, int x, int y, int width, int height) {
+        GL2 gl = glAutoDrawable.getGL().getGL2();
         myCamera.reshape(gl, x, y, width, height);
         Mouse.theMouse.reshape(gl);
     }

@@ -125,7 +125,7 @@ public class LineGameObject extends GameObject
 			gl.glLineWidth((float) myThickness);
 			// The width is set before glBegin because OpenGL rejects glLineWidth between glBegin
 			// and glEnd.
-			gl.glBegin(gl.GL_LINES);
+			gl.glBegin(GL2.GL_LINES);
 			// glColor3dv reads only the first three entries, so the alpha value in the colour
 			// array has no effect here.
 			gl.glColor3dv(myLineColour, 0);
