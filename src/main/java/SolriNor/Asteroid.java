@@ -105,7 +105,6 @@ public class Asteroid extends PolygonalGameObject {
 
         //y = gSplit * x + c
         double c1 = 0;
-        double c2 = 0;
 
         //a value of 1 means the point is below the split line, 2 means above
         int below = 1;
@@ -136,7 +135,7 @@ public class Asteroid extends PolygonalGameObject {
             // Intersection of y = gCurrent*x + c1 with y = gSplit*x is x = c1 / (gSplit -
             // gCurrent).
             p2[0] = c1 / (gSplit - gCurrent);
-            p2[1] = gSplit * p2[0]; //note that c2 = 0 at origin because splitPoint is relative to asteroid
+            p2[1] = gSplit * p2[0]; //the split line has intercept 0 because splitPoint is relative to asteroid
             // Only count the crossing if it lies on this edge segment, not on its extension.
             if (MathUtil.within(p2[0], relativePoints[i], relativePoints[i + 2]) && MathUtil.within(p2[1], relativePoints[i+1], relativePoints[i+3])) {
                 below1.add(p2);
